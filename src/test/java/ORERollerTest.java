@@ -109,7 +109,7 @@ public class ORERollerTest {
 	}
 
 	/**
-	 * Started in a child JVM by closeEndsProgram: opens the window as main does and closes it.
+	 * Started in a child JVM by closingWindowEndsProgram: opens the window as main does and closes it.
 	 */
 	public static void main(String[] args) {
 		ORERoller roller = new ORERoller();
