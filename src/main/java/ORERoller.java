@@ -115,7 +115,6 @@ public class ORERoller {
 				output.setText("");
 
 				// Roll the dice...
-				int count = 0;
 				int dieValue;
 				DieBucket bucket = null;
 
